@@ -39,9 +39,9 @@ public class TaxiListAcitivity extends Activity implements OnClickListener{
 	void LoadData()
 	{
 		// Extras joins four fields with semicolons, for example "30.5;114.3;1;1321321312".
-		// Latitude and longitude come from MapTaxiActivity's static locData.
+		// Latitude and longitude come from TaxiApplication's static locData.
 		SendMessageTask("", "Request",
-				MapTaxiActivity.locData.latitude+";"+MapTaxiActivity.locData.longitude+";" + 1 + ";"+"1321321312", TaxiEntity.class,
+				TaxiApplication.locData.latitude+";"+TaxiApplication.locData.longitude+";" + 1 + ";"+"1321321312", TaxiEntity.class,
 				new ICallBack() {
 					@Override
 					public void RequestCallBack(Response response) {
