@@ -226,7 +226,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			is = httpURLConnection.getInputStream();
-			if (fileUtils.IsFileExists(path)) {
+			if (!fileUtils.IsFileExists(path)) {
 				fileUtils.CreateSDDir(path);
 			}
 

@@ -66,9 +66,9 @@ public class AsyncImageLoader {
 	
 	public Bitmap loadBitmap(final int Resourceid, final ImageCallback imageCallback) 
 	{
-		if (imageCache.containsKey(Resourceid)) 
+		if (imageCache.containsKey(String.valueOf(Resourceid))) 
 		{
-			SoftReference<Bitmap> softReference = imageCache.get(Resourceid);
+			SoftReference<Bitmap> softReference = imageCache.get(String.valueOf(Resourceid));
 			 Bitmap bitmap = softReference.get();
 			if (bitmap != null) {
 				System.out.println("drawable==ture");

@@ -34,7 +34,7 @@ public class HttpDownLoader {
 				e.printStackTrace();
 			}finally{
 				try {
-					br.close();       //关闭网络IO流
+					if (br != null) br.close();       //关闭网络IO流
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
