@@ -106,6 +106,7 @@ public class MessageWindow {
         progressDialog=new ProgressDialog(context);
         progressDialog.setTitle(title);
         progressDialog.setMessage(message);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         progressDialog.setMax(100);
         progressDialog.setCanceledOnTouchOutside(false);
