@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnevel.Host;
+import com.obnevel.core.TaxiListAdapter;
+import com.obnevel.entity.TaxiEntity;
 
 import backend.TaxiBackend;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,5 +79,27 @@ public class TaxiListTest {
 		} finally {
 			backend.stop();
 		}
+	}
+
+	@Test
+	public void rowClicksGoToTheAdaptersListener() {
+		TaxiEntity taxi = new TaxiEntity();
+		List<String> clicks = new ArrayList<String>();
+		TaxiListAdapter adapter = new TaxiListAdapter(Robolectric.buildActivity(MoreListAcitivity.class).setup().get(),
+				List.of(taxi), new TaxiListAdapter.IOnItemClick() {
+					@Override
+					public void OnLeftClick(TaxiEntity en) {
+						clicks.add("left " + (en == taxi));
+					}
+
+					@Override
+					public void OnRightClick(TaxiEntity en) {
+						clicks.add("right " + (en == taxi));
+					}
+				});
+		View row = adapter.getView(0, null, null);
+		row.findViewById(R.id.left).performClick();
+		row.findViewById(R.id.right).performClick();
+		assertEquals(List.of("left true", "right true"), clicks);
 	}
 }
