@@ -12,7 +12,6 @@ import backend.TaxiBackend;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -36,12 +35,7 @@ public final class Host {
 			server.createContext("/", exchange -> {
 				path = exchange.getRequestURI().getPath();
 				body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-				byte[] answer = json.getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-				exchange.sendResponseHeaders(200, answer.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(answer);
-				}
+				TaxiBackend.send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			});
 			server.start();
 			Task.GetDataUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
