@@ -80,11 +80,11 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 			dowBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (dowBtn.getText().toString() == "下载") {
+					if (dowBtn.getText().toString().equals("下载")) {
 						DownService(index);
-					} else if (dowBtn.getText().toString() == "安装") {
+					} else if (dowBtn.getText().toString().equals("安装")) {
 						installApp(en.getDownLoadUrl());
-					} else {
+					} else if (dowBtn.getText().toString().equals("取消")) {
 
 						StateList.put(index, STOP);
 						Message msg = downHandler.obtainMessage();

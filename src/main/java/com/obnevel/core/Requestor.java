@@ -58,6 +58,8 @@ public class Requestor {
                     handler.sendMessage(msg);
                 }  catch (Exception e) {
                     Log.e("error",e.toString());
+                    // no DataString: the callback still comes, with an error Response
+                    handler.sendMessage(new Message());
                 }
             }
         }).start();

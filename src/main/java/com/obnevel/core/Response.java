@@ -70,6 +70,7 @@ public class Response {
         }catch (Exception ex)
         {
             Log.e("Error","Json 格式错误");
+            IsError=true;
         }
     }
 }

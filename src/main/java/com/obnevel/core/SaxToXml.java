@@ -17,6 +17,7 @@ public class SaxToXml extends DefaultHandler {
     private  final int DownUrl=3;
     private  final int descriable=4;
     int empty;
+    StringBuilder text = new StringBuilder();
     public  ArrayList<ApplicationEntity> getArray()
     {
         return listDat;
@@ -31,6 +32,7 @@ public class SaxToXml extends DefaultHandler {
     public void startElement(String uri, String localName, String qName,
                              Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
+        text.setLength(0);
         if(localName.equals("Applications")){
 
 
@@ -59,7 +61,7 @@ public class SaxToXml extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         super.characters(ch, start, length);
-        String  ememtValue=new String(ch, start, length);
+        String  ememtValue=text.append(ch, start, length).toString();
         switch(empty)
         {
 
@@ -77,7 +79,6 @@ public class SaxToXml extends DefaultHandler {
                 break;
 
         }
-        empty=0;
 
     }
 
@@ -85,6 +86,7 @@ public class SaxToXml extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         super.endElement(uri, localName, qName);
+        empty=0;
         if(localName.equals("Application")){
             listDat.add(mode);
 

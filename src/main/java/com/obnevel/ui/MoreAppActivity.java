@@ -107,6 +107,8 @@ public class MoreAppActivity extends Activity {
 		String resultVal = down.download(Task.GetDataUrl + "more.xml");
 
 		SAXParserFactory saxFactory = SAXParserFactory.newInstance();
+		// SaxToXml matches elements by localName, which only a namespace-aware parser reports.
+		saxFactory.setNamespaceAware(true);
 
 		try {
 

@@ -1,7 +1,6 @@
 package com.obnevel.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +61,21 @@ public class RequestTest {
 		}
 	}
 
+	@Test
+	public void aFailedRequestCallsBackWithAnError() throws Exception {
+		Host.Answering closed = new Host.Answering("{}");
+		closed.stop();
+		Response[] answer = new Response[1];
+		Task task = new Task();
+		task.ControlName = "Request";
+		task.MethodName = "Save";
+		task.RegistCallBack(response -> answer[0] = response);
+		task.Run();
+		Host.waitFor(() -> answer[0] != null);
+		assertTrue(answer[0].IsError);
+		assertNull(answer[0].Data);
+	}
+
 	private static Response deserialize(String json, Class<?> type) {
 		Response response = new Response();
 		response.Deserialize(json, type);
@@ -95,7 +109,7 @@ public class RequestTest {
 		assertNull(error.Data);
 
 		Response bad = deserialize("not json", TaxiEntity.class);
-		assertFalse(bad.IsError);
+		assertTrue(bad.IsError);
 		assertNull(bad.Data);
 		assertEquals("not json", bad.DataString);
 	}

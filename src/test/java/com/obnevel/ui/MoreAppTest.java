@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public class MoreAppTest {
 
 	@Test
 	public void listsTheAppsOfMoreXmlAndBackCloses() throws Exception {
-		serveApps("地图", "map", "天气", "weather");
+		serveApps("地图&amp;导航", "map", "天气", "weather");
 		open();
 		assertEquals(2, list.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
@@ -99,7 +100,7 @@ public class MoreAppTest {
 			Host.waitFor(() -> icon.getDrawable() != null);
 			assertEquals("下载", button(i).getText().toString());
 		}
-		assertEquals("地图", ((TextView) row(0).findViewById(R.id.text_ap)).getText().toString());
+		assertEquals("地图&导航", ((TextView) row(0).findViewById(R.id.text_ap)).getText().toString());
 		assertEquals("天气", ((TextView) row(1).findViewById(R.id.text_ap)).getText().toString());
 		screen.findViewById(R.id.back_more_app).performClick();
 		assertTrue(screen.isFinishing());
@@ -117,6 +118,10 @@ public class MoreAppTest {
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.down_progress).getVisibility());
 		Host.waitFor(() -> button(0).getText().toString().equals("完成"));
 		assertArrayEquals(apk, Files.readAllBytes(downloaded("map.apk").toPath()));
+		button(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("完成", button(0).getText().toString());
+		assertTrue(downloaded("map.apk").exists());
 	}
 
 	@Test
