@@ -31,6 +31,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 	private static final int INIT = 1;
@@ -42,7 +43,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 	@SuppressLint("UseSparseArrays")
 	private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 	@SuppressLint("UseSparseArrays")
-	private Map<Integer, Integer> StateList = new HashMap<Integer, Integer>();
+	private Map<Integer, Integer> StateList = new ConcurrentHashMap<Integer, Integer>();
 
 	public ApplicationAdapter(Context context,
 			List<ApplicationEntity> objects) {
@@ -251,7 +252,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 				if (state == DOWNLOADING) {
 					count += len;
 					output.write(buffer, 0, len);
-					int per = count * 100 / total;
+					int per = (int) (count * 100L / total);
 					// report progress only once per even percentage
 					if (per % 2 == 0 && isSend) {
 						Message msg = downHandler.obtainMessage();
@@ -284,8 +285,8 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 		} finally {
 			try {
 
-				is.close();
-				output.close();
+				if (output != null) output.close();
+				if (is != null) is.close();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -123,6 +123,11 @@ public class AsyncImageLoader {
 			}
 			
 			bm = BitmapFactory.decodeStream(i);
+			try {
+				i.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 			return bm;
 		

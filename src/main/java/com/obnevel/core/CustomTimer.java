@@ -106,6 +106,7 @@ public class CustomTimer {
 
 		@Override
 		public void StartTimer() {
+			StopTimer(); // a running repeater starts again, as CountDown does
 			if (mTimer == null) {
 				mTimer = new Timer();
 			}

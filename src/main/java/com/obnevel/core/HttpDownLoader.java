@@ -51,7 +51,8 @@ public class HttpDownLoader {
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection(); 
             is =  urlConn.getInputStream(); 
         } catch (Exception ex) { 
-            Log.w("eero", ex.getMessage()); 
+            Log.w("eero", String.valueOf(ex)); 
+            throw ex;
         }  
         return is; 
     } 

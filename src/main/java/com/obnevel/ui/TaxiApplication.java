@@ -55,7 +55,7 @@ public class TaxiApplication extends Application {
 						"BMapManager  初始化错误!", Toast.LENGTH_LONG).show();
 			}
 			}catch(Exception e) {
-				e.getLocalizedMessage();
+				e.printStackTrace();
 			}
 
 		}
