@@ -138,7 +138,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 						.findViewById(R.id.down_progress);
 				Button downBtn = (Button) down2.findViewById(R.id.imageview2_1);
 				downBtn.setText("完成");
-				progressBar2.setVisibility(8);
+				progressBar2.setVisibility(View.GONE);
 				break;
 			case STOP:
 
@@ -149,7 +149,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 				ProgressBar progressBar3 = (ProgressBar) down3
 						.findViewById(R.id.down_progress);
 				Button downBtn1 = (Button) down3.findViewById(R.id.imageview2_1);
-				progressBar3.setVisibility(8);
+				progressBar3.setVisibility(View.GONE);
 				final ApplicationEntity en = getItem(index3);
 				String path = Environment.getExternalStorageDirectory()
 						+ "/51taxi/" + en.getDownLoadUrl();

@@ -21,7 +21,7 @@ public class MessageWindow {
 
     public static void ShowTip(Context context, String Msg)
     {
-               Toast toask=Toast.makeText(context,Msg, 0);
+               Toast toask=Toast.makeText(context,Msg, Toast.LENGTH_SHORT);
                toask.setGravity(Gravity.CENTER, 0, 0);
                toask.show();
 
