@@ -122,18 +122,18 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 				break;
 			case DOWNLOADING:
 				int index = (Integer) msg.obj;
-				if ((Integer) StateList.get(index) != DOWNLOADING)
+				if (StateList.get(index) != DOWNLOADING)
 					break;
-				View tempView = viewMap.get((Integer) index);
+				View tempView = viewMap.get(index);
 				ProgressBar progressBar1 = (ProgressBar) tempView
 						.findViewById(R.id.down_progress);
 				progressBar1.setProgress(msg.arg1);
 				break;
 			case DOWNOK:
 				int index2 = (Integer) msg.obj;
-				if ((Integer) StateList.get(index2) != DOWNOK)
+				if (StateList.get(index2) != DOWNOK)
 					break;
-				View down2 = viewMap.get((Integer) index2);
+				View down2 = viewMap.get(index2);
 				ProgressBar progressBar2 = (ProgressBar) down2
 						.findViewById(R.id.down_progress);
 				Button downBtn = (Button) down2.findViewById(R.id.imageview2_1);
@@ -143,9 +143,9 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 			case STOP:
 
 				int index3 = (Integer) msg.obj;
-				if ((Integer) StateList.get(index3) != STOP)
+				if (StateList.get(index3) != STOP)
 					break;
-				View down3 = viewMap.get((Integer) index3);
+				View down3 = viewMap.get(index3);
 				ProgressBar progressBar3 = (ProgressBar) down3
 						.findViewById(R.id.down_progress);
 				Button downBtn1 = (Button) down3.findViewById(R.id.imageview2_1);
@@ -168,7 +168,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 
 	public void DownLoadThread(final int index) {
 		StateList.put(index, DOWNLOADING);
-		View downLoadRom = viewMap.get((Integer) index);
+		View downLoadRom = viewMap.get(index);
 		final ApplicationEntity en = getItem(index);
 
 		Button dowButton = (Button) downLoadRom.findViewById(R.id.imageview2_1);
@@ -248,7 +248,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 			boolean isSend = true;
 			while ((len = is.read(buffer)) != -1) {
 
-				int state = StateList.get((Integer) index);
+				int state = StateList.get(index);
 				if (state == DOWNLOADING) {
 					count += len;
 					output.write(buffer, 0, len);

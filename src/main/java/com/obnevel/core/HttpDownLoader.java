@@ -66,9 +66,9 @@ public class HttpDownLoader {
 			}
 		}
 
-		public void downloadFile(String Url,String foldername,String name,android.os.Handler handler){
+		public void downloadFile(String Url,String foldername,String name,Handler handler){
 			 
-			boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			
 	            try {
 				if(sdCardExist){

@@ -68,7 +68,7 @@ public class MessageWindow {
 
     public static void Confirm(Context context, String Msg, DialogInterface.OnClickListener OkClickListener, DialogInterface.OnClickListener CancelClickListener)
     {
-        android.app.AlertDialog dialog =new android.app.AlertDialog.Builder(context)
+        AlertDialog dialog =new AlertDialog.Builder(context)
                 .setTitle("系统提示")
                 .setIcon(R.drawable.ic_launcher)
                 .setMessage(Msg)
@@ -89,7 +89,7 @@ public class MessageWindow {
     private static void Prompt(Context context, String title,View view,DialogInterface.OnClickListener OkClickListener,DialogInterface.OnClickListener CancelListener)
     {
         view.setPadding(5,0,5,0);
-        android.app.AlertDialog dialog =new android.app.AlertDialog.Builder(context)
+        AlertDialog dialog =new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setIcon(R.drawable.ic_launcher)
                 .setView(view)

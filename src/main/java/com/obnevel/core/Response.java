@@ -39,7 +39,7 @@ public class Response {
                 }
                 if(jobj.optInt("Total")!=0)
                 {
-                    RecordCount=Integer.valueOf(jobj.optInt("Total"));
+                    RecordCount=jobj.optInt("Total");
                 }
                 if(jobj.optJSONObject("Rows")!=null)
                 {

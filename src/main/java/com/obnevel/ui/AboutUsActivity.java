@@ -37,7 +37,7 @@ public class AboutUsActivity extends Activity {
 		btnRight.setVisibility(View.INVISIBLE);
 	}
 
-	private class OnClickBtnLeft implements android.view.View.OnClickListener {
+	private class OnClickBtnLeft implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Returns to the screen that opened this one.
