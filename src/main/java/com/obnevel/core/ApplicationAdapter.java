@@ -53,7 +53,6 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = viewMap.get(position);
-		int index = position;
 		if (view == null) {
 			LayoutInflater inflater = ((Activity) getContext())
 					.getLayoutInflater();
@@ -82,15 +81,15 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 				@Override
 				public void onClick(View v) {
 					if (dowBtn.getText().toString().equals("下载")) {
-						DownService(index);
+						DownService(position);
 					} else if (dowBtn.getText().toString().equals("安装")) {
 						installApp(en.getDownLoadUrl());
 					} else if (dowBtn.getText().toString().equals("取消")) {
 
-						StateList.put(index, STOP);
+						StateList.put(position, STOP);
 						Message msg = downHandler.obtainMessage();
 						msg.what = STOP;
-						msg.obj = index;
+						msg.obj = position;
 						msg.sendToTarget();
 					}
 				}

@@ -135,9 +135,7 @@ public class AsyncImageLoader {
 	
 	@SuppressWarnings("unchecked")
 	private static Bitmap loadImageFromUrl(int Resourceid,Context context) {
-		Bitmap bm = null;
-		bm=BitmapFactory.decodeResource(context.getResources(), Resourceid);
-		return bm;
+		return BitmapFactory.decodeResource(context.getResources(), Resourceid);
 		
 	}
 

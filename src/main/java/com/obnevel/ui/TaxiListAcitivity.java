@@ -104,8 +104,7 @@ public class TaxiListAcitivity extends Activity implements OnClickListener{
 		task.ControlName = "Request";
 		// Fields are joined with commas and no escaping, so Target, Instruct and Extras must not
 		// contain commas. An empty Target gives two adjacent commas.
-		String mn = String.format("SendMessage/1,%s,%s,%s,%s",DeviceData.IMEI,Target,Instruct,Extras);
-		task.MethodName = mn;
+		task.MethodName = String.format("SendMessage/1,%s,%s,%s,%s",DeviceData.IMEI,Target,Instruct,Extras);
 		task.ReturnType = ReturnType;
 		task.RegistCallBack(callBack);
 		task.Run();
