@@ -11,12 +11,12 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SaxToXml extends DefaultHandler {
 
     public ArrayList<ApplicationEntity> listDat;
-    ApplicationEntity mode;
-    private  final int nam=1;
+    ApplicationEntity entity;
+    private  final int name=1;
     private  final int imgpath=2;
     private  final int DownUrl=3;
-    private  final int descriable=4;
-    int empty;
+    private  final int describle=4;
+    int currentElement;
     StringBuilder text = new StringBuilder();
     public  ArrayList<ApplicationEntity> getArray()
     {
@@ -38,21 +38,21 @@ public class SaxToXml extends DefaultHandler {
 
 
         }else if(localName.equals("Application")){
-            mode=new ApplicationEntity();
+            entity=new ApplicationEntity();
         }else if(localName.equals("Name")){
-            empty=nam;
+            currentElement=name;
 
         }else if(localName.equals("ImagePath")){
-            empty=imgpath;
+            currentElement=imgpath;
 
         }else if(localName.equals("DownLoadUrl")){
-            empty=DownUrl;
+            currentElement=DownUrl;
 
         }else if(localName.equals("Describle")){
-            empty=descriable;
+            currentElement=describle;
 
         }else{
-            empty=0;
+            currentElement=0;
         }
 
     }
@@ -61,21 +61,21 @@ public class SaxToXml extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         super.characters(ch, start, length);
-        String  ememtValue=text.append(ch, start, length).toString();
-        switch(empty)
+        String  elementValue=text.append(ch, start, length).toString();
+        switch(currentElement)
         {
 
-            case nam:
-                mode.setName(ememtValue);
+            case name:
+                entity.setName(elementValue);
                 break;
             case imgpath:
-                mode.setImagePath(ememtValue);
+                entity.setImagePath(elementValue);
                 break;
             case DownUrl:
-                mode.setDownLoadUrl(ememtValue);
+                entity.setDownLoadUrl(elementValue);
                 break;
-            case descriable:
-                mode.setDescrible(ememtValue);
+            case describle:
+                entity.setDescrible(elementValue);
                 break;
 
         }
@@ -86,9 +86,9 @@ public class SaxToXml extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         super.endElement(uri, localName, qName);
-        empty=0;
+        currentElement=0;
         if(localName.equals("Application")){
-            listDat.add(mode);
+            listDat.add(entity);
 
         }
     }
