@@ -59,10 +59,10 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 			view = inflater.inflate(R.layout.more_app_listview, null);
 			final ApplicationEntity en = getItem(position);
 			TextView textView = (TextView) view.findViewById(R.id.text_ap);
-			final ImageView info = (ImageView) view.findViewById(R.id.imageview1_1);
-			final Button dowBtn = (Button) view.findViewById(R.id.imageview2_1);
+			final ImageView icon = (ImageView) view.findViewById(R.id.imageview1_1);
+			final Button downBtn = (Button) view.findViewById(R.id.imageview2_1);
 			textView.setText(en.getName());
-			dowBtn.setText(getBtnText(en.getDownLoadUrl()));
+			downBtn.setText(getBtnText(en.getDownLoadUrl()));
 
 			AsyncImageLoader asyncImageLoader = new AsyncImageLoader(false,getContext());
 			asyncImageLoader.loadBitmap(
@@ -71,20 +71,20 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 						@Override
 						public void imageLoaded(Bitmap bt, String imageUrl) {
 							if (bt != null) {
-								info.setImageBitmap(bt);
+								icon.setImageBitmap(bt);
 							}
 					}
 
 				});
 
-			dowBtn.setOnClickListener(new View.OnClickListener() {
+			downBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (dowBtn.getText().toString().equals("下载")) {
+					if (downBtn.getText().toString().equals("下载")) {
 						DownService(position);
-					} else if (dowBtn.getText().toString().equals("安装")) {
+					} else if (downBtn.getText().toString().equals("安装")) {
 						installApp(en.getDownLoadUrl());
-					} else if (dowBtn.getText().toString().equals("取消")) {
+					} else if (downBtn.getText().toString().equals("取消")) {
 
 						StateList.put(position, STOP);
 						Message msg = downHandler.obtainMessage();
@@ -152,12 +152,12 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 				final ApplicationEntity en = getItem(index3);
 				String path = Environment.getExternalStorageDirectory()
 						+ "/51taxi/" + en.getDownLoadUrl();
-				File filr = new File(path);
-				boolean isExit = filr.exists();
+				File file = new File(path);
+				boolean exists = file.exists();
 				System.out.println("-----------path:  " + path);
-				System.out.println("-----------isExit:  " + isExit);
-				if (isExit && isInside(new File(Environment.getExternalStorageDirectory(), "51taxi"), filr))
-					filr.delete();
+				System.out.println("-----------isExit:  " + exists);
+				if (exists && isInside(new File(Environment.getExternalStorageDirectory(), "51taxi"), file))
+					file.delete();
 				downBtn1.setText("下载");
 			default:
 				break;
@@ -167,14 +167,14 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationEntity> {
 
 	public void DownLoadThread(final int index) {
 		StateList.put(index, DOWNLOADING);
-		View downLoadRom = viewMap.get(index);
+		View rowView = viewMap.get(index);
 		final ApplicationEntity en = getItem(index);
 
-		Button dowButton = (Button) downLoadRom.findViewById(R.id.imageview2_1);
-		ProgressBar progressBar = (ProgressBar) downLoadRom
+		Button downButton = (Button) rowView.findViewById(R.id.imageview2_1);
+		ProgressBar progressBar = (ProgressBar) rowView
 				.findViewById(R.id.down_progress);
 		progressBar.setVisibility(View.VISIBLE);
-		dowButton.setText("取消");
+		downButton.setText("取消");
 
 		new Thread(new Runnable() {
 			public void run() {
