@@ -36,7 +36,7 @@ public class MoreAppActivity extends Activity {
 	HttpDownLoader down = new HttpDownLoader();
 	private Button moreAppBack;
 	ProgressDialog pDialog;
-	ListView List;
+	ListView listView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MoreAppActivity extends Activity {
 			switch (msg.arg1) {
 			case 1:
 				pDialog.dismiss();
-				AdpterView(listAPP);
+				AdapterView(listAPP);
 				break;
 
 			}
@@ -96,9 +96,9 @@ public class MoreAppActivity extends Activity {
 
 			// Sent even when DownAndSax failed, so the dialog always closes and the list shows
 			// whatever listAPP holds.
-			Message mag = myHandler.obtainMessage();
-			mag.arg1 = 1;
-			mag.sendToTarget();
+			Message msg = myHandler.obtainMessage();
+			msg.arg1 = 1;
+			msg.sendToTarget();
 		}
 	};
 
@@ -137,10 +137,10 @@ public class MoreAppActivity extends Activity {
 		}
 	}
 
-	private void AdpterView(List<ApplicationEntity> result) {
-		List = (ListView) findViewById(R.id.list_more);
-		ApplicationAdapter myadpter = new ApplicationAdapter(this, result);
-		List.setAdapter(myadpter);
+	private void AdapterView(List<ApplicationEntity> result) {
+		listView = (ListView) findViewById(R.id.list_more);
+		ApplicationAdapter adapter = new ApplicationAdapter(this, result);
+		listView.setAdapter(adapter);
 
 	}
 }

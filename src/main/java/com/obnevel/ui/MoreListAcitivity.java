@@ -14,7 +14,7 @@ import java.util.List;
  * Reuses the morelist_activity layout without a custom title.
  */
 public class MoreListAcitivity extends Activity {
-	ListView List;
+	ListView listView;
 	/**
 	 * Created empty, and this is the list handed to the adapter.
 	 */
@@ -25,14 +25,14 @@ public class MoreListAcitivity extends Activity {
 
 		this.setContentView(R.layout.morelist_activity);
 		
-		AdpterView(listdata);
+		AdapterView(listdata);
 	}
 
 
-	private void AdpterView(List<TaxiEntity> result) {
-		List = (ListView) this.findViewById(R.id.list_more);
+	private void AdapterView(List<TaxiEntity> result) {
+		listView = (ListView) this.findViewById(R.id.list_more);
 		// Left and right row clicks take no action on this screen.
-		TaxiListAdapter IsMyAdpter = new TaxiListAdapter(this,
+		TaxiListAdapter adapter = new TaxiListAdapter(this,
 				result, new TaxiListAdapter.IOnItemClick() {
 
 					@Override
@@ -44,6 +44,6 @@ public class MoreListAcitivity extends Activity {
 						
 					}
 		});
-		List.setAdapter(IsMyAdpter);
+		listView.setAdapter(adapter);
 	}
 }

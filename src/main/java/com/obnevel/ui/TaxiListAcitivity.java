@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaxiListAcitivity extends Activity implements OnClickListener{
-	ListView  List;
+	ListView  listView;
 	List<TaxiEntity> TaxiList=new ArrayList<TaxiEntity>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TaxiListAcitivity extends Activity implements OnClickListener{
 							// Unchecked cast. It relies on Task returning a List of the ReturnType
 							// passed in.
 							TaxiList = (List<TaxiEntity>) response.Data;
-							AdpterView(TaxiList);
+							AdapterView(TaxiList);
 						}
 					}
 				});
@@ -78,17 +78,17 @@ public class TaxiListAcitivity extends Activity implements OnClickListener{
 		}
 	}
 	
-	private void AdpterView(List<TaxiEntity> result) {
+	private void AdapterView(List<TaxiEntity> result) {
 		// Each successful response builds a new adapter, replacing the old one.
-		List = (ListView)findViewById(R.id.list_more);
-		TaxiListAdapter IsMyAdpter = new TaxiListAdapter(TaxiListAcitivity.this,result,new TaxiListAdapter.IOnItemClick() {
+		listView = (ListView)findViewById(R.id.list_more);
+		TaxiListAdapter adapter = new TaxiListAdapter(TaxiListAcitivity.this,result,new TaxiListAdapter.IOnItemClick() {
 			@Override
 			public void OnRightClick(TaxiEntity entity) {
 				}
 			@Override
 			public void OnLeftClick(TaxiEntity entity) { }});
 		
-		List.setAdapter(IsMyAdpter);
+		listView.setAdapter(adapter);
 	}
 	
 	/**
