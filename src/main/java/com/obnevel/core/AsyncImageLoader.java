@@ -54,9 +54,9 @@ public class AsyncImageLoader {
             public void run() 
             {
             	 System.out.println("loading...");
-                Bitmap drawable= loadImageFromUrl(imageUrl,IsLocal);
-                imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
-                Message message = handler.obtainMessage(0, drawable);
+                Bitmap bitmap= loadImageFromUrl(imageUrl,IsLocal);
+                imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+                Message message = handler.obtainMessage(0, bitmap);
             	 handler.sendMessage(message);
             }
         }.start();
@@ -91,9 +91,9 @@ public class AsyncImageLoader {
             public void run() 
             {
             	 System.out.println("loading...");
-                Bitmap drawable= loadImageFromUrl(Resourceid,Context);
-                imageCache.put(String.valueOf(Resourceid), new SoftReference<Bitmap>(drawable));
-                Message message = handler.obtainMessage(0, drawable);
+                Bitmap bitmap= loadImageFromUrl(Resourceid,Context);
+                imageCache.put(String.valueOf(Resourceid), new SoftReference<Bitmap>(bitmap));
+                Message message = handler.obtainMessage(0, bitmap);
             	 handler.sendMessage(message);
             }
         }.start();

@@ -69,7 +69,7 @@ public class CustomTimer {
 	}
 
 	public class Repeater implements BaseCustomTimer {
-		private static final int TimerTrigger = 0;
+		private static final int TRIGGER = 0;
 		private Handler mHandler = null;
 		private Timer mTimer = null;
 		private TimerTask mTimerTask = null;
@@ -115,7 +115,7 @@ public class CustomTimer {
 
 					@Override
 					public void run() {
-						sendMessage(TimerTrigger);
+						sendMessage(TRIGGER);
 						Count++;
 					}
 				};

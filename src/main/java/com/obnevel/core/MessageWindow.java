@@ -21,9 +21,9 @@ public class MessageWindow {
 
     public static void ShowTip(Context context, String Msg)
     {
-               Toast toask=Toast.makeText(context,Msg, Toast.LENGTH_SHORT);
-               toask.setGravity(Gravity.CENTER, 0, 0);
-               toask.show();
+               Toast toast=Toast.makeText(context,Msg, Toast.LENGTH_SHORT);
+               toast.setGravity(Gravity.CENTER, 0, 0);
+               toast.show();
 
     }
     public static  void Alert(Context context, String Msg)

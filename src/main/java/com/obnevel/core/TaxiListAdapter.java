@@ -29,10 +29,10 @@ public class TaxiListAdapter extends ArrayAdapter<TaxiEntity> {
         if(rowView==null) {
             rowView =((Activity) getContext()).getLayoutInflater().inflate(R.layout.listlayout, null);
             final TaxiEntity en = getItem(position);
-            TextView info = (TextView) rowView.findViewById(R.id.lefttip);
-            info.setText(en.getTaxiNumber());
-            TextView zhuanti = (TextView) rowView.findViewById(R.id.righttext);
-            zhuanti.setText(en.getLength());
+            TextView taxiNumber = (TextView) rowView.findViewById(R.id.lefttip);
+            taxiNumber.setText(en.getTaxiNumber());
+            TextView length = (TextView) rowView.findViewById(R.id.righttext);
+            length.setText(en.getLength());
 
             final RelativeLayout left = (RelativeLayout) rowView.findViewById(R.id.left);
             final RelativeLayout right = (RelativeLayout) rowView.findViewById(R.id.right);
