@@ -12,7 +12,7 @@ public class Request {
     public  Boolean EnableCache=false;
     private String Keys="";
     public List<NameValuePair> Parameters = new ArrayList<NameValuePair>();
-    public void addParametes(String Key,String  value)
+    public void addParameters(String Key,String  value)
     {
         Parameters.add(new BasicNameValuePair(Key, value));
         if (!Keys.equals("")) Keys += ",";

@@ -30,7 +30,7 @@ public class Requestor {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String DataString=msg.getData().getString("DataString");
-            RequestComplate(DataString);
+            RequestComplete(DataString);
             if(task.ProgressHandler!=null)
                 task.ProgressHandler.sendEmptyMessage(100);
 
@@ -47,7 +47,7 @@ public class Requestor {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BeforRequest();
+                BeforeRequest();
                 try {
                     HttpResponse response = new DefaultHttpClient().execute(request);
                     String result = EntityUtils.toString(response.getEntity());
@@ -67,7 +67,7 @@ public class Requestor {
     }
 
 
-    private void RequestComplate(String DataString)
+    private void RequestComplete(String DataString)
     {
         Response response = new Response();
         response.Deserialize(DataString,task.ReturnType);
@@ -77,7 +77,7 @@ public class Requestor {
         }
     }
 
-    private void BeforRequest()
+    private void BeforeRequest()
     {
 
         try {

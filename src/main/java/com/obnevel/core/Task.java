@@ -31,7 +31,7 @@ public class Task {
         {
             jsondata=CoreFunc.toJSON(value);
         }
-        request.addParametes(Key,jsondata);
+        request.addParameters(Key,jsondata);
 
     }
     public void RegistCallBack(ICallBack callback) {
