@@ -91,7 +91,7 @@ public class AsyncImageLoader {
             public void run() 
             {
             	 System.out.println("loading...");
-                Bitmap bitmap= loadImageFromUrl(Resourceid,Context);
+                Bitmap bitmap= loadImageFromResource(Resourceid,Context);
                 imageCache.put(String.valueOf(Resourceid), new SoftReference<Bitmap>(bitmap));
                 Message message = handler.obtainMessage(0, bitmap);
             	 handler.sendMessage(message);
@@ -134,7 +134,7 @@ public class AsyncImageLoader {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static Bitmap loadImageFromUrl(int Resourceid,Context context) {
+	private static Bitmap loadImageFromResource(int Resourceid,Context context) {
 		return BitmapFactory.decodeResource(context.getResources(), Resourceid);
 		
 	}

@@ -12,9 +12,9 @@ public class CustomTimer {
 
 	BaseCustomTimer myCustomTimer = null;
 
-	public CustomTimer(long millisInfuture, long countDownInterval,
+	public CustomTimer(long millisInFuture, long countDownInterval,
 			TimerTrigger onTimerTrigger) {
-		myCustomTimer = new CountDown(millisInfuture, countDownInterval,
+		myCustomTimer = new CountDown(millisInFuture, countDownInterval,
 				onTimerTrigger);
 	}
 
